@@ -1,0 +1,19 @@
+// Stand-in for the Cocos2d-x engine's game view (the engine and its renderer are not rebuilt).
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+
+	private static Cocos2dxGLSurfaceView mInstance;
+
+	public Cocos2dxGLSurfaceView(Context context) {
+		super(context);
+		mInstance = this;
+	}
+
+	public static Cocos2dxGLSurfaceView getInstance() {
+		return mInstance;
+	}
+}
