@@ -6,14 +6,14 @@ import android.opengl.GLSurfaceView;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
-	private static Cocos2dxGLSurfaceView mInstance;
+	private static Cocos2dxGLSurfaceView m_instance;
 
 	public Cocos2dxGLSurfaceView(Context context) {
 		super(context);
-		mInstance = this;
+		m_instance = this;
 	}
 
 	public static Cocos2dxGLSurfaceView getInstance() {
-		return mInstance;
+		return m_instance;
 	}
 }
