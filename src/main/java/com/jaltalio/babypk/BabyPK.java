@@ -175,6 +175,12 @@ public class BabyPK extends Cocos2dxActivity {
 	    		BitmapFactory.Options opts = new BitmapFactory.Options(); 
 	    		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts); 
 	    		Bitmap bp_btn = BitmapFactory.decodeStream(is_button, null, opts); 
+	    		try {
+	    			if (is != null) is.close();
+	    			if (is_button != null) is_button.close();
+	    		} catch (IOException e) {
+	    			e.printStackTrace();
+	    		}
 	    		
 	    		m_imageView = new ImageView(instance);
 	    		m_imageView.setImageBitmap(bitmap);  
@@ -206,6 +212,12 @@ public class BabyPK extends Cocos2dxActivity {
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						Bitmap bp_btn = BitmapFactory.decodeStream(is_button, null, opts); 
 			    		Bitmap bp_btnSel = BitmapFactory.decodeStream(is_buttonSel, null, opts);
+			    		try {
+			    			if (is_button != null) is_button.close();
+			    			if (is_buttonSel != null) is_buttonSel.close();
+			    		} catch (IOException e) {
+			    			e.printStackTrace();
+			    		}
 						
 						if(event.getAction() ==MotionEvent.ACTION_DOWN){
 							backButton.setImageBitmap(bp_btnSel);
