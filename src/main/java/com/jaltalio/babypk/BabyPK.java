@@ -88,7 +88,7 @@ public class BabyPK extends Cocos2dxActivity {
     }
 
     public String getSimOperatorInfo(){
-	    TelephonyManager telephonyManager = (TelephonyManager)getSystemService(this.TELEPHONY_SERVICE);                                  
+	    TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);                                  
 	    String simoper = telephonyManager.getSimOperator();
 	    // A null or unlisted operator code falls back to "WIFI".
 	    if(simoper==null) return "WIFI";
